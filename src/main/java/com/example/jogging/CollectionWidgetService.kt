@@ -1,0 +1,17 @@
+/*
+ * Backs a collection app widget by handing its host a list view factory.
+ */
+package com.example.jogging
+
+import widget.CollectionRemoteViewsFactory
+import android.content.Intent
+import android.widget.RemoteViewsService
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 0)
+class CollectionWidgetService : RemoteViewsService() {
+    /**
+     * Each bind gets a fresh factory from the application context and intent.
+     */
+    override fun onGetViewFactory(intent: Intent): RemoteViewsService.RemoteViewsFactory = CollectionRemoteViewsFactory(applicationContext, intent)
+}

@@ -1,0 +1,83 @@
+/*
+ * Renders the large daily widget from the JSON stored under "today" in the widget preferences.
+ * Each update decodes that JSON into JoggingData, writes mTitle, and fills four nested cells with
+ * time, distance, calories and steps. It then makes the widget open MainActivity when tapped.
+ * Every widget id in the batch gets the same content.
+ */
+package com.example.jogging;
+
+import common.JoggingData;
+import common.JsonHolder;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.RemoteViews;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import es.antonborri.home_widget.HomeWidgetProvider;
+
+import m8.a_2;
+
+@StabilityInferred(
+        parameters = 0
+)
+public final class LargeDayWidgetProvider extends HomeWidgetProvider {
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] ids, SharedPreferences prefs) {
+        for (int id : ids) {
+            // A new RemoteViews is built for each id, so no instance shares view state with
+            // another in the same loop.
+            RemoteViews views = new RemoteViews(context.getPackageName(), 2131427982);
+            String json = prefs.getString("today", "");
+            if (json == null) {
+                // Sample data shown when nothing usable is stored
+                json = "{\"title\":\"每日打卡\",\"mTitle\":\"6月11日 今天\",\"wTitle\":\"6月11日-6月17日 本周\",\"sportCount\":\"今日运动2次\",\"current\":\"40\",\"currentUnit\":\"分钟\",\"target\":\"目标：45分钟\",\"timeKey\":\"时长(分)\",\"distanceKey\":\"距离(公里)\",\"caloriesKey\":\"消耗热量(千卡)\",\"stepKey\":\"步数(步)\",\"time\":\"40\",\"distance\":\"1223.12\",\"calories\":\"800.0\",\"step\":\"800\",\"weeks\":[{\"week\":\"周一\",\"skip\":0,\"labelName\":\"\",\"unit\":\"分\",\"duration\":1800,\"value\":\"30\",\"day\":11,\"done\":1,\"progress\":1.0},{\"week\":\"周二\",\"skip\":1,\"labelName\":\"下雨了\",\"unit\":\"分\",\"duration\":0,\"value\":\"\",\"day\":12,\"done\":0,\"progress\":0},{\"week\":\"周三\",\"skip\":0,\"labelName\":\"\",\"unit\":\"分\",\"duration\":1800,\"value\":\"30\",\"day\":13,\"done\":1,\"progress\":1},{\"week\":\"周四\",\"skip\":0,\"labelName\":\"\",\"unit\":\"分\",\"duration\":1800,\"value\":\"30\",\"day\":14,\"done\":1,\"progress\":1},{\"week\":\"周五\",\"skip\":0,\"labelName\":\"\",\"duration\":0,\"unit\":\"分\",\"value\":\"\",\"day\":15,\"done\":0,\"progress\":0},{\"week\":\"周六\",\"duration\":0,\"skip\":0,\"labelName\":\"生病了\",\"unit\":\"分\",\"value\":\"\",\"day\":16,\"done\":0,\"progress\":0},{\"week\":\"周日\",\"duration\":1200,\"skip\":0,\"labelName\":\"\",\"unit\":\"分\",\"value\":\"20\",\"day\":17,\"done\":0,\"progress\":0.5}]}";
+            }
+
+            // Decodes with the shared JsonHolder.instance and the JoggingData serializer. Nothing
+            // here catches a decode exception, so one would end the loop and leave the remaining
+            // ids not updated.
+            JoggingData data = (JoggingData) JsonHolder.instance.decode(json, (a_2) JoggingData.Companion.serializer());
+            views.setTextViewText(2131232043, data.mTitle);
+            // week0 to week3 all inflate the same cell layout, but they hold the time, distance,
+            // calories and step figures, each as a key label plus a value.
+            RemoteViews week0 = new RemoteViews(context.getPackageName(), 2131428672);
+            week0.setTextViewText(2131231007, data.timeKey);
+            week0.setTextViewText(2131231008, data.time);
+            // The container is cleared before addView because RemoteViews.addView appends; without
+            // the clear, repeated updates would stack duplicate cells.
+            views.removeAllViews(2131230871);
+            views.addView(2131230871, week0);
+            RemoteViews week1 = new RemoteViews(context.getPackageName(), 2131428672);
+            week1.setTextViewText(2131231007, data.distanceKey);
+            week1.setTextViewText(2131231008, data.distance);
+            views.removeAllViews(2131230870);
+            views.addView(2131230870, week1);
+            RemoteViews week2 = new RemoteViews(context.getPackageName(), 2131428672);
+            week2.setTextViewText(2131231007, data.caloriesKey);
+            week2.setTextViewText(2131231008, data.calories);
+            views.removeAllViews(2131230869);
+            views.addView(2131230869, week2);
+            RemoteViews week3 = new RemoteViews(context.getPackageName(), 2131428672);
+            week3.setTextViewText(2131231007, data.stepKey);
+            week3.setTextViewText(2131231008, data.step);
+            views.removeAllViews(2131230872);
+            views.addView(2131230872, week3);
+            // MainActivity is opened as the launcher entry point. Request code 0 and an identical
+            // intent give every widget instance the same PendingIntent.
+            Intent launchIntent = new Intent(context, MainActivity.class);
+            launchIntent.setAction("android.intent.action.MAIN");
+            launchIntent.addCategory("android.intent.category.LAUNCHER");
+            launchIntent.setFlags(335544320);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, 67108864 | 134217728);
+            views.setOnClickPendingIntent(2131232042, pi);
+            // Pushes the finished views to this widget id only.
+            appWidgetManager.updateAppWidget(id, views);
+        }
+
+    }
+}
