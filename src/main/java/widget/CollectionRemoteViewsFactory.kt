@@ -12,7 +12,6 @@ import com.example.jogging.R
 import common.JoggingData
 import common.JsonHolder
 import common.WeekData
-import m8.a_2
 import kotlin.math.roundToInt
 
 class CollectionRemoteViewsFactory(private val context: Context, private val intent: Intent) :
@@ -22,7 +21,7 @@ class CollectionRemoteViewsFactory(private val context: Context, private val int
 
     override fun onCreate() {
         val json = intent.getStringExtra("json") ?: return
-        weeks = JsonHolder.instance.decode(json, JoggingData.serializer() as a_2<JoggingData>).weeks
+        weeks = JsonHolder.instance.decode(json, JoggingData.Serializer).weeks
     }
 
     override fun onDataSetChanged() {}
