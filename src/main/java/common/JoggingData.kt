@@ -33,16 +33,13 @@ class JoggingData(
     object Serializer : a_2<JoggingData>, KSerializer<JoggingData> by generatedSerializer()
 }
 
-/** One day of the week list. */
+/** One day of the week list, with the fields that its row shows. */
 @Serializable
 class WeekData(
     val week: String,
-    val skip: Int,
     val labelName: String,
     val unit: String,
-    val duration: Int,
     val value: String,
     val day: Int,
-    val done: Int,
     val progress: Double,
 )

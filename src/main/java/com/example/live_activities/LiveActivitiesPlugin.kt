@@ -38,7 +38,7 @@ class LiveActivitiesPlugin {
     }
 
     companion object {
-        const val CHANNEL_ID = "live_activities"
-        const val NOTIFICATION_ID = 1
+        private const val CHANNEL_ID = "live_activities"
+        private const val NOTIFICATION_ID = 1
     }
 }
