@@ -432,9 +432,13 @@ final class PlaybackController implements Handler.Callback,
             m_2 trackGroup = trackGroups.b(groupIndex);
             for (int trackIndex = 0; trackIndex < trackGroup.a; trackIndex++) {
                 y.j_2 format = trackGroup.b(trackIndex);
-                // Track ids must be decimal integers. Integer.parseInt throws
-                // NumberFormatException otherwise, and this loop does not catch it.
-                final int formatId = Integer.parseInt(format.a);
+                // A format whose id is not a decimal integer is skipped.
+                final int formatId;
+                try {
+                    formatId = Integer.parseInt(format.a);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 if (trackId == formatId) {
                     return groupIndex;
                 }
@@ -739,7 +743,6 @@ final class PlaybackController implements Handler.Callback,
             PositionStore.savePosition(context, currentItemId, savedPosition);
         }
 
-        sendItemEvent(currentItem);
         player.e();
         player.f();
         playbackStats.release();
@@ -748,8 +751,9 @@ final class PlaybackController implements Handler.Callback,
         statsTracker.release();
 
         // Dropping every queued event means no listener callback from this handler follows
-        // release.
+        // release but the final LAST_PLAYED_CHANGED, posted after the drop.
         eventHandler.removeCallbacksAndMessages(null);
+        sendItemEvent(currentItem);
 
         DrmRendererFactory.getInstance();
     }
@@ -757,18 +761,18 @@ final class PlaybackController implements Handler.Callback,
     @Override
     public int getNextWindowIndex() {
         if (currentWindowIndex != -1) {
-            return queue.getPreviousIndex(currentWindowIndex);
+            return queue.getNextIndex(currentWindowIndex);
         } else {
-            return queue.getPreviousIndex(queue.getCurrentIndex());
+            return queue.getNextIndex(queue.getCurrentIndex());
         }
     }
 
     @Override
     public int getPreviousWindowIndex() {
         if (currentWindowIndex != -1) {
-            return queue.getNextIndex(currentWindowIndex);
+            return queue.getPreviousIndex(currentWindowIndex);
         } else {
-            return queue.getNextIndex(queue.getCurrentIndex());
+            return queue.getPreviousIndex(queue.getCurrentIndex());
         }
     }
 
@@ -788,7 +792,7 @@ final class PlaybackController implements Handler.Callback,
         int newWindowIndex = queue.toQueueIndex(windowIndex);
 
         if (!queue.isPlayable(newWindowIndex)) {
-            final int direction = windowIndex + headWindowIndex;
+            final int direction = windowIndex - headWindowIndex;
             if (direction > 0) {
                 newWindowIndex = queue.getNextIndex(newWindowIndex);
             } else if (direction < 0) {
@@ -1157,7 +1161,7 @@ final class PlaybackController implements Handler.Callback,
      * item the failure leaves the queue where it is.
      */
     private void recoverToNextItem() {
-        if (getPreviousWindowIndex() != -1) {
+        if (getNextWindowIndex() != -1) {
             skipWindows(1);
             autoPlay = true;
             startCurrentItem();

@@ -269,9 +269,14 @@ public class AudioRenderer extends y.a_2 implements Handler.Callback, z.f_2.c_2,
                     sinkDrained = true;
                 }
             }
-            inputBufferIndex = -1;
+            // A buffer that the sink took only in part, or refused, stays held for the next call.
+            if (processed) {
+                inputBufferIndex = -1;
+            }
         } catch (z.f_2.b_2 | z.f_2.d e) {
             e.printStackTrace();
+            playbackError = y.d.h(new RuntimeException(e.getMessage()), l());
+            throwPendingError();
         }
     }
 
@@ -576,6 +581,7 @@ public class AudioRenderer extends y.a_2 implements Handler.Callback, z.f_2.c_2,
         }
 
         pendingFormatChange = false;
+        sinkDrained = false;
         inputEnded = false;
         outputEnded = false;
         outputBufferIndex = 0;
@@ -810,6 +816,8 @@ public class AudioRenderer extends y.a_2 implements Handler.Callback, z.f_2.c_2,
         throwPendingError();
         this.lastPositionUs = positionUS;
         this.positionResetPending = true;
+        inputEnded = false;
+        outputEnded = false;
         inputBufferIndex = -1;
         inputTimestampUs = 0;
         audioSink.i();
