@@ -649,6 +649,8 @@ public class AudioRenderer extends y.a_2 implements Handler.Callback, z.f_2.c_2,
             decoder.finishFormatChange();
 
             decoder.resetOutput();
+            // A buffer still held from the old output is dropped with it.
+            inputBufferIndex = -1;
 
             audioSink.i();
 
