@@ -3,15 +3,9 @@
  */
 package common
 
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.Serializable
-import m8.a_2
 
-@OptIn(ExperimentalSerializationApi::class)
-@KeepGeneratedSerializer
-@Serializable(with = JoggingData.Serializer::class)
+@Serializable
 class JoggingData(
     @JvmField val title: String,
     @JvmField val mTitle: String,
@@ -28,10 +22,7 @@ class JoggingData(
     @JvmField val calories: String,
     @JvmField val step: String,
     @JvmField val weeks: List<WeekData>,
-) {
-    /** The generated serializer, under the type that the widget providers cast it to. */
-    object Serializer : a_2<JoggingData>, KSerializer<JoggingData> by generatedSerializer()
-}
+)
 
 /** One day of the week list, with the fields that its row shows. */
 @Serializable

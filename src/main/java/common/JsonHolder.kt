@@ -3,12 +3,12 @@
  */
 package common
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
-import m8.a_2
 
 class JsonHolder private constructor(private val json: Json) {
 
-    fun <T> decode(text: String, serializer: a_2<T>): T = json.decodeFromString(serializer, text)
+    fun <T> decode(text: String, serializer: KSerializer<T>): T = json.decodeFromString(serializer, text)
 
     companion object {
         /** Fields that the widgets don't show, such as wTitle, are skipped. */

@@ -21,7 +21,7 @@ class CollectionRemoteViewsFactory(private val context: Context, private val int
 
     override fun onCreate() {
         val json = intent.getStringExtra("json") ?: return
-        weeks = JsonHolder.instance.decode(json, JoggingData.Serializer).weeks
+        weeks = JsonHolder.instance.decode(json, JoggingData.serializer()).weeks
     }
 
     override fun onDataSetChanged() {}

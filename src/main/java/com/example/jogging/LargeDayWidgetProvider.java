@@ -20,8 +20,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import es.antonborri.home_widget.HomeWidgetProvider;
 
-import m8.a_2;
-
 @StabilityInferred(
         parameters = 0
 )
@@ -41,7 +39,7 @@ public final class LargeDayWidgetProvider extends HomeWidgetProvider {
             // Decodes with the shared JsonHolder.instance and the JoggingData serializer. Nothing
             // here catches a decode exception, so one would end the loop and leave the remaining
             // ids not updated.
-            JoggingData data = (JoggingData) JsonHolder.instance.decode(json, (a_2) JoggingData.Companion.serializer());
+            JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
             views.setTextViewText(2131232043, data.mTitle);
             // week0 to week3 all inflate the same cell layout, but they hold the time, distance,
             // calories and step figures, each as a key label plus a value.

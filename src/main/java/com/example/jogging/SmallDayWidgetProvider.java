@@ -20,8 +20,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import es.antonborri.home_widget.HomeWidgetProvider;
 
-import m8.a_2;
-
 @StabilityInferred(
         parameters = 0
 )
@@ -41,7 +39,7 @@ public final class SmallDayWidgetProvider extends HomeWidgetProvider {
             // Uses the same shared decoder and serializer as the other providers. A decode
             // exception is not caught, so it would stop the loop before the remaining ids are
             // updated.
-            JoggingData data = (JoggingData) JsonHolder.instance.decode(json, (a_2) JoggingData.Companion.serializer());
+            JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
             views.setTextViewText(2131232043, data.title);
             views.setTextViewText(2131231875, data.sportCount);
             // current and currentUnit go to separate text views, so the number and its unit are

@@ -21,8 +21,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import es.antonborri.home_widget.HomeWidgetProvider;
 
-import m8.a_2;
-
 @StabilityInferred(
         parameters = 0
 )
@@ -39,7 +37,7 @@ public final class WeekWidgetProvider extends HomeWidgetProvider {
 
             // The decoded object supplies only mTitle here. The list content travels as the
             // undecoded json string put into the service intent below.
-            JoggingData data = (JoggingData) JsonHolder.instance.decode(json, (a_2) JoggingData.Companion.serializer());
+            JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
             views.setTextViewText(2131232043, data.mTitle);
             Intent intent = new Intent(context, CollectionWidgetService.class);
             // The widget id and the JSON are passed as extras for the service to read.
