@@ -29,7 +29,7 @@ public final class LargeDayWidgetProvider extends HomeWidgetProvider {
         for (int id : ids) {
             // A new RemoteViews is built for each id, so no instance shares view state with
             // another in the same loop.
-            RemoteViews views = new RemoteViews(context.getPackageName(), 2131427982);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.large_day_widget_provider_layout);
             String json = prefs.getString("today", null);
             if (json == null) {
                 // Sample data shown when nothing usable is stored
@@ -40,39 +40,39 @@ public final class LargeDayWidgetProvider extends HomeWidgetProvider {
             // here catches a decode exception, so one would end the loop and leave the remaining
             // ids not updated.
             JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
-            views.setTextViewText(2131232043, data.mTitle);
+            views.setTextViewText(R.id.widget_title, data.mTitle);
             // week0 to week3 all inflate the same cell layout, but they hold the time, distance,
             // calories and step figures, each as a key label plus a value.
-            RemoteViews week0 = new RemoteViews(context.getPackageName(), 2131428672);
-            week0.setTextViewText(2131231007, data.timeKey);
-            week0.setTextViewText(2131231008, data.time);
+            RemoteViews week0 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            week0.setTextViewText(R.id.cell_key, data.timeKey);
+            week0.setTextViewText(R.id.cell_value, data.time);
             // The container is cleared before addView because RemoteViews.addView appends; without
             // the clear, repeated updates would stack duplicate cells.
-            views.removeAllViews(2131230871);
-            views.addView(2131230871, week0);
-            RemoteViews week1 = new RemoteViews(context.getPackageName(), 2131428672);
-            week1.setTextViewText(2131231007, data.distanceKey);
-            week1.setTextViewText(2131231008, data.distance);
-            views.removeAllViews(2131230870);
-            views.addView(2131230870, week1);
-            RemoteViews week2 = new RemoteViews(context.getPackageName(), 2131428672);
-            week2.setTextViewText(2131231007, data.caloriesKey);
-            week2.setTextViewText(2131231008, data.calories);
-            views.removeAllViews(2131230869);
-            views.addView(2131230869, week2);
-            RemoteViews week3 = new RemoteViews(context.getPackageName(), 2131428672);
-            week3.setTextViewText(2131231007, data.stepKey);
-            week3.setTextViewText(2131231008, data.step);
-            views.removeAllViews(2131230872);
-            views.addView(2131230872, week3);
+            views.removeAllViews(R.id.time_cell);
+            views.addView(R.id.time_cell, week0);
+            RemoteViews week1 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            week1.setTextViewText(R.id.cell_key, data.distanceKey);
+            week1.setTextViewText(R.id.cell_value, data.distance);
+            views.removeAllViews(R.id.distance_cell);
+            views.addView(R.id.distance_cell, week1);
+            RemoteViews week2 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            week2.setTextViewText(R.id.cell_key, data.caloriesKey);
+            week2.setTextViewText(R.id.cell_value, data.calories);
+            views.removeAllViews(R.id.calories_cell);
+            views.addView(R.id.calories_cell, week2);
+            RemoteViews week3 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            week3.setTextViewText(R.id.cell_key, data.stepKey);
+            week3.setTextViewText(R.id.cell_value, data.step);
+            views.removeAllViews(R.id.step_cell);
+            views.addView(R.id.step_cell, week3);
             // MainActivity is opened as the launcher entry point. Request code 0 and an identical
             // intent give every widget instance the same PendingIntent.
             Intent launchIntent = new Intent(context, MainActivity.class);
             launchIntent.setAction("android.intent.action.MAIN");
             launchIntent.addCategory("android.intent.category.LAUNCHER");
-            launchIntent.setFlags(335544320);
-            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, 67108864 | 134217728);
-            views.setOnClickPendingIntent(2131232042, pi);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            views.setOnClickPendingIntent(R.id.widget_root, pi);
             // Pushes the finished views to this widget id only.
             appWidgetManager.updateAppWidget(id, views);
         }

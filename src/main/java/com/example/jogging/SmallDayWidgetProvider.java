@@ -29,7 +29,7 @@ public final class SmallDayWidgetProvider extends HomeWidgetProvider {
         for (int id : ids) {
             // A fresh RemoteViews is built for each id, so one instance's text is never carried
             // into another's.
-            RemoteViews views = new RemoteViews(context.getPackageName(), 2131428651);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.small_day_widget_provider_layout);
             String json = prefs.getString("today", null);
             if (json == null) {
                 // Sample data shown when nothing usable is stored
@@ -40,21 +40,21 @@ public final class SmallDayWidgetProvider extends HomeWidgetProvider {
             // exception is not caught, so it would stop the loop before the remaining ids are
             // updated.
             JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
-            views.setTextViewText(2131232043, data.title);
-            views.setTextViewText(2131231875, data.sportCount);
+            views.setTextViewText(R.id.widget_title, data.title);
+            views.setTextViewText(R.id.sport_count, data.sportCount);
             // current and currentUnit go to separate text views, so the number and its unit are
             // set independently.
-            views.setTextViewText(2131231876, data.current);
-            views.setTextViewText(2131231879, data.currentUnit);
-            views.setTextViewText(2131231878, data.target);
+            views.setTextViewText(R.id.current, data.current);
+            views.setTextViewText(R.id.current_unit, data.currentUnit);
+            views.setTextViewText(R.id.target, data.target);
             // This is the same launch setup as the other widgets: request code 0 and the same
             // intent mean all instances share one PendingIntent.
             Intent launchIntent = new Intent(context, MainActivity.class);
             launchIntent.setAction("android.intent.action.MAIN");
             launchIntent.addCategory("android.intent.category.LAUNCHER");
-            launchIntent.setFlags(335544320);
-            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, 67108864 | 134217728);
-            views.setOnClickPendingIntent(2131232042, pi);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            views.setOnClickPendingIntent(R.id.widget_root, pi);
             // Only this id is updated; ids later in the array are handled by later iterations.
             appWidgetManager.updateAppWidget(id, views);
         }

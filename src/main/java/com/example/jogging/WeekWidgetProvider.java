@@ -28,7 +28,7 @@ public final class WeekWidgetProvider extends HomeWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] ids, SharedPreferences prefs) {
         for (int id : ids) {
-            RemoteViews views = new RemoteViews(context.getPackageName(), 2131428671);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.week_widget_provider_layout);
             String json = prefs.getString("today", null);
             if (json == null) {
                 // Sample data shown when nothing usable is stored
@@ -38,27 +38,27 @@ public final class WeekWidgetProvider extends HomeWidgetProvider {
             // The decoded object supplies only mTitle here. The list content travels as the
             // undecoded json string put into the service intent below.
             JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
-            views.setTextViewText(2131232043, data.mTitle);
+            views.setTextViewText(R.id.widget_title, data.mTitle);
             Intent intent = new Intent(context, CollectionWidgetService.class);
             // The widget id and the JSON are passed as extras for the service to read.
             intent.putExtra("appWidgetId", id);
             intent.putExtra("json", json);
             // Unique data URI so each widget instance gets its own adapter
             intent.setData(Uri.parse("content://com.example.jogging.WeekWidgetProvider/" + id + '/' + System.currentTimeMillis()));
-            views.setRemoteAdapter(2131231587, intent);
+            views.setRemoteAdapter(R.id.week_list, intent);
             Intent launchIntent = new Intent(context, MainActivity.class);
             launchIntent.setAction("android.intent.action.MAIN");
             launchIntent.addCategory("android.intent.category.LAUNCHER");
-            launchIntent.setFlags(335544320);
-            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, 67108864 | 134217728);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             // Collection items cannot take their own click PendingIntent, so a template is set on
             // the collection. The same pi also serves the header click below.
-            views.setPendingIntentTemplate(2131231587, pi);
-            views.setOnClickPendingIntent(2131232042, pi);
+            views.setPendingIntentTemplate(R.id.week_list, pi);
+            views.setOnClickPendingIntent(R.id.widget_root, pi);
             appWidgetManager.updateAppWidget(id, views);
             // Called after updateAppWidget so that the collection reloads its items even when an
             // existing adapter for it is reused.
-            appWidgetManager.notifyAppWidgetViewDataChanged(id, 2131231587);
+            appWidgetManager.notifyAppWidgetViewDataChanged(id, R.id.week_list);
         }
 
     }
