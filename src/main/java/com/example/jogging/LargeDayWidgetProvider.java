@@ -41,30 +41,29 @@ public final class LargeDayWidgetProvider extends HomeWidgetProvider {
             // ids not updated.
             JoggingData data = JsonHolder.instance.decode(json, JoggingData.Companion.serializer());
             views.setTextViewText(R.id.widget_title, data.mTitle);
-            // week0 to week3 all inflate the same cell layout, but they hold the time, distance,
-            // calories and step figures, each as a key label plus a value.
-            RemoteViews week0 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
-            week0.setTextViewText(R.id.cell_key, data.timeKey);
-            week0.setTextViewText(R.id.cell_value, data.time);
+            // The four cells inflate the same layout, each a key label plus a value.
+            RemoteViews timeCell = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            timeCell.setTextViewText(R.id.cell_key, data.timeKey);
+            timeCell.setTextViewText(R.id.cell_value, data.time);
             // The container is cleared before addView because RemoteViews.addView appends; without
             // the clear, repeated updates would stack duplicate cells.
             views.removeAllViews(R.id.time_cell);
-            views.addView(R.id.time_cell, week0);
-            RemoteViews week1 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
-            week1.setTextViewText(R.id.cell_key, data.distanceKey);
-            week1.setTextViewText(R.id.cell_value, data.distance);
+            views.addView(R.id.time_cell, timeCell);
+            RemoteViews distanceCell = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            distanceCell.setTextViewText(R.id.cell_key, data.distanceKey);
+            distanceCell.setTextViewText(R.id.cell_value, data.distance);
             views.removeAllViews(R.id.distance_cell);
-            views.addView(R.id.distance_cell, week1);
-            RemoteViews week2 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
-            week2.setTextViewText(R.id.cell_key, data.caloriesKey);
-            week2.setTextViewText(R.id.cell_value, data.calories);
+            views.addView(R.id.distance_cell, distanceCell);
+            RemoteViews caloriesCell = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            caloriesCell.setTextViewText(R.id.cell_key, data.caloriesKey);
+            caloriesCell.setTextViewText(R.id.cell_value, data.calories);
             views.removeAllViews(R.id.calories_cell);
-            views.addView(R.id.calories_cell, week2);
-            RemoteViews week3 = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
-            week3.setTextViewText(R.id.cell_key, data.stepKey);
-            week3.setTextViewText(R.id.cell_value, data.step);
+            views.addView(R.id.calories_cell, caloriesCell);
+            RemoteViews stepCell = new RemoteViews(context.getPackageName(), R.layout.widget_data_stats_layout);
+            stepCell.setTextViewText(R.id.cell_key, data.stepKey);
+            stepCell.setTextViewText(R.id.cell_value, data.step);
             views.removeAllViews(R.id.step_cell);
-            views.addView(R.id.step_cell, week3);
+            views.addView(R.id.step_cell, stepCell);
             // MainActivity is opened as the launcher entry point. Request code 0 and an identical
             // intent give every widget instance the same PendingIntent.
             Intent launchIntent = new Intent(context, MainActivity.class);
