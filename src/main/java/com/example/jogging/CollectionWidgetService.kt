@@ -6,9 +6,7 @@ package com.example.jogging
 import widget.CollectionRemoteViewsFactory
 import android.content.Intent
 import android.widget.RemoteViewsService
-import androidx.compose.runtime.internal.StabilityInferred
 
-@StabilityInferred(parameters = 0)
 class CollectionWidgetService : RemoteViewsService() {
     /**
      * Each bind gets a fresh factory from the application context and intent.

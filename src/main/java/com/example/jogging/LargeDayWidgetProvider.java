@@ -16,13 +16,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 
-import androidx.compose.runtime.internal.StabilityInferred;
-
 import es.antonborri.home_widget.HomeWidgetProvider;
 
-@StabilityInferred(
-        parameters = 0
-)
 public final class LargeDayWidgetProvider extends HomeWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] ids, SharedPreferences prefs) {
