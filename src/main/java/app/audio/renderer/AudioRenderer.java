@@ -539,8 +539,8 @@ public class AudioRenderer extends y.a_2 implements Handler.Callback, z.f_2.c_2,
         pcmEncoding = decoder.getPcmEncoding();
 
         int numOfBuffers = INPUT_BUFFER_SIZE_HIGH;
-        int packetDurationMS = (int) ((framesPerPacket * 1000) / sampleRate);
-        int maxPacketsPerBuffer = (int) (AUDIO_BUFFER_DURATION_MS / packetDurationMS);
+        int packetDurationMS = (framesPerPacket * 1000) / sampleRate;
+        int maxPacketsPerBuffer = AUDIO_BUFFER_DURATION_MS / packetDurationMS;
         maxPacketsPerBuffer += AUDIO_BUFFER_DURATION_MS % packetDurationMS;
         int byteRate = framesPerPacket * channelCount * 2/*bytes*/;
         int outputBufferSizeBytes = maxPacketsPerBuffer * byteRate;

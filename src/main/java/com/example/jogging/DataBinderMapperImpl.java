@@ -53,10 +53,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer _tmp = LayoutIds.keys.get(tag);
+        Integer layoutId = LayoutIds.keys.get(tag);
         // 0 means no layout, both for a null tag and for a tag absent from LayoutIds.keys;
         // unboxing runs only after the null check.
-        return _tmp == null ? 0 : _tmp;
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
