@@ -82,14 +82,14 @@ final class PlaybackController implements Handler.Callback,
     private static final int PLAY_REPEAT_MODE_CHANGED = 8;
     private static final int PLAY_INDEX_CHANGED = 9;
     private static final int LAST_PLAYED_CHANGED = 10;
-    private static final int PLAYLIST_UPDATED = 11;
+    private static final int TEXT_OUTPUT_UPDATED = 11;
     private static final int ITEM_UPDATED = 12;
     private static final int VIDEO_SIZE_CHANGED = 13;
     private static final int SEEK_STARTED = 14;
     private static final int SEEK_ENDED = 15;
     private static final int TRACKS_CHANGED = 16;
     private static final int METADATA_AVAILABLE = 17;
-    private static final int EXTER_ITEM_TRANSITION = 18;
+    private static final int NEXT_ITEM_TRANSITION = 18;
     private static final int ERROR_MSG = 19;
 
 
@@ -227,8 +227,6 @@ final class PlaybackController implements Handler.Callback,
 
         queue = new DefaultPlaybackQueue(context, queueMonitor, playerHandler, handler);
         queue.addListener(this);
-
-        DefaultPlaybackQueue queueCast = (DefaultPlaybackQueue) queue;
         eventSource.addListener((TextOutputDispatcher.Listener) queue);
         // The player listener is registered after every field is assigned.
         player.f(this);
@@ -236,8 +234,6 @@ final class PlaybackController implements Handler.Callback,
 
     @Override
     public void A(boolean playWhenReady, int playbackState) {
-        String.format("onPlayerStateChanged: playWhenReady = %b, state = %s", playWhenReady, stateName(playbackState));
-
         // Clearing lastError once playback is READY and playing lets an identical error message be
         // reported again later.
         if (playWhenReady && playbackState == 3) {
@@ -248,7 +244,7 @@ final class PlaybackController implements Handler.Callback,
         // sees the previous state: 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED, as in stateName.
         if (this.playWhenReady != playWhenReady || this.playbackState != playbackState) {
             // On ENDED no PLAYBACK_INFO_UPDATED is posted. The move to the next item waits for the
-            // following IDLE transition, which posts EXTER_ITEM_TRANSITION.
+            // following IDLE transition, which posts NEXT_ITEM_TRANSITION.
             if (playbackState == 4) {
 
                 if (this.playbackState != playbackState) {
@@ -272,8 +268,8 @@ final class PlaybackController implements Handler.Callback,
                 // arg1 is 1 when entering BUFFERING and 0 when leaving it. Transitions that do not
                 // touch BUFFERING post nothing.
                 if ((this.playbackState == 2 || playbackState == 2) && this.playbackState != playbackState) {
-                    boolean isPlaying = playbackState == 2;
-                    eventHandler.obtainMessage(BUFFERING, isPlaying ? 1 : 0, 0).sendToTarget();
+                    boolean isBuffering = playbackState == 2;
+                    eventHandler.obtainMessage(BUFFERING, isBuffering ? 1 : 0, 0).sendToTarget();
                 }
 
                 if (playbackState == 1) {
@@ -281,7 +277,7 @@ final class PlaybackController implements Handler.Callback,
                     canSeek = false;
                     isLive = false;
                     if (this.playbackState == 4) {
-                        eventHandler.sendEmptyMessage(EXTER_ITEM_TRANSITION);
+                        eventHandler.sendEmptyMessage(NEXT_ITEM_TRANSITION);
                     }
                 }
             }
@@ -373,8 +369,6 @@ final class PlaybackController implements Handler.Callback,
 
     @Override
     public void C(v_2 timeline, Object manifest) {
-        String.format("onTimelineChanged: windowCount = %d, periodCount = %d", timeline.a(), timeline.m());
-
         updateWindowIndex(timeline, -1);
 
         windowCount = timeline.a();
@@ -486,7 +480,6 @@ final class PlaybackController implements Handler.Callback,
 
     @Override
     public void g(int reason) {
-        String.format("onPositionDiscontinuity: %d", reason);
         updateWindowIndex(player.p(), reason);
     }
 
@@ -520,8 +513,8 @@ final class PlaybackController implements Handler.Callback,
     }
 
     @Override
-    public void onPlaylistChanged(@NonNull List<SubtitleLine> trackSelections) {
-        eventHandler.obtainMessage(PLAYLIST_UPDATED, trackSelections).sendToTarget();
+    public void onPlaylistChanged(@NonNull List<SubtitleLine> lines) {
+        eventHandler.obtainMessage(TEXT_OUTPUT_UPDATED, lines).sendToTarget();
     }
 
     @Override
@@ -611,7 +604,6 @@ final class PlaybackController implements Handler.Callback,
                 if (item != null) {
                     MediaItem mediaItem = item.getItem();
                     queueMonitor.onItemFailed(mediaItem);
-                    mediaItem.getTitle();
                 }
                 recoverToNextItem();
                 break;
@@ -663,7 +655,6 @@ final class PlaybackController implements Handler.Callback,
 
     @Override
     public void prepare(@NonNull QueueProvider queue, int startIndex, boolean playWhenReady) {
-        String.format("prepare: queueProvider = %s, playWhenReady = %b", queue, playWhenReady);
         pendingSeekPosition = -1;
         autoPlay = playWhenReady;
         this.queue.load(queue, startIndex);
@@ -754,8 +745,6 @@ final class PlaybackController implements Handler.Callback,
         // release but the final LAST_PLAYED_CHANGED, posted after the drop.
         eventHandler.removeCallbacksAndMessages(null);
         sendItemEvent(currentItem);
-
-        DrmRendererFactory.getInstance();
     }
 
     @Override
@@ -782,8 +771,6 @@ final class PlaybackController implements Handler.Callback,
     }
 
     public void seekToWindow(@IntRange(from = 0) int windowIndex) {
-        String.format("setPlaybackIndex: %d", windowIndex);
-
         // The player is driven only when it has a window and is not IDLE. Otherwise only the queue
         // index moves, and the events are posted here directly.
         final boolean playerLoaded = currentWindowIndex != -1 && playbackState != 1;
@@ -878,7 +865,6 @@ final class PlaybackController implements Handler.Callback,
 
     @Override
     public void seekTo(long position) {
-        String.format("seekToPosition: %d", position);
         if (isPlayable()) {
             long newPosition = Math.max(0, Math.min(position, player.i()));
             seekStartPosition = player.j();
@@ -1144,9 +1130,9 @@ final class PlaybackController implements Handler.Callback,
      */
     private void sendItemEvent(PlaybackItem item) {
         if (item != null) {
-            Message message1 = eventHandler.obtainMessage(LAST_PLAYED_CHANGED, item);
-            MessageExtras.putPosition(message1, savedPosition);
-            message1.sendToTarget();
+            Message message = eventHandler.obtainMessage(LAST_PLAYED_CHANGED, item);
+            MessageExtras.putPosition(message, savedPosition);
+            message.sendToTarget();
         }
     }
 
@@ -1419,9 +1405,6 @@ final class PlaybackController implements Handler.Callback,
                 for (PlaybackPlayer.Listener listener: listeners) {
                     listener.onError(this, error);
                 }
-
-                error.getCause();
-
                 return true;
 
             case PLAYLIST_CHANGED:
@@ -1437,10 +1420,10 @@ final class PlaybackController implements Handler.Callback,
                 }
                 return true;
 
-            case PLAYLIST_UPDATED:
-                List trackSelections = (List) msg.obj;
+            case TEXT_OUTPUT_UPDATED:
+                List lines = (List) msg.obj;
                 for (PlaybackPlayer.Listener listener: listeners) {
-                    listener.onTextOutput(this, trackSelections);
+                    listener.onTextOutput(this, lines);
                 }
                 return true;
 
@@ -1468,14 +1451,13 @@ final class PlaybackController implements Handler.Callback,
                     listener.onTracksChanged(this, trackSet);
                 }
                 return true;
-            case EXTER_ITEM_TRANSITION:
+            case NEXT_ITEM_TRANSITION:
                moveToNext();
                 return true;
             case METADATA_AVAILABLE:
                 return true;
             // A session error resets the context session first and then restarts sessionMonitor.
             case ERROR_MSG:
-                String id = (String) msg.obj;
                 context.resetSession();
                 sessionMonitor.restart();
                 return true;
