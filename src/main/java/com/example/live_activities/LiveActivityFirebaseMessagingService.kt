@@ -20,7 +20,7 @@ class LiveActivityFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
 
         // Live activities need API 26 or newer
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
         // A fresh IO scope per message keeps the handling off the main thread, and the service
